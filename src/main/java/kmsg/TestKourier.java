@@ -24,9 +24,20 @@ public class TestKourier
 		KTagFactory tf = new KTagFactory();
 		msg.addTag(tf.createKTag(GLAM.GLAM_TagID.TAG_BIN_DATA.ordinal(), new byte[] {}));
 		
+		// Add message to outgoing line and get its bytes
+		kourier.sendMessage(msg);
+		byte[] buffer = new byte[msg.getMsgBytes()];
+		kourier.bytesOut(buffer, buffer.length);
+
 		// Throw bytes on incoming line
 		System.out.println("Adding bytes to incoming line...");
-		kourier.bytesIn(new byte[] {}, 1024);
+		KourierErrors err = kourier.bytesIn(buffer, buffer.length);
+
+		// Print errors
+		if(err != null)
+			printErrors(err);
+		else
+			System.out.println("Done.");
 		
 		// Check for incoming message on line
 		System.out.println("");

@@ -71,7 +71,7 @@ public class TestMsg
 		System.out.print("Packaged:\n\tBytes: " + bytes + "\n\tContents:");
 		byte[] buf = new byte[bytes]; 
 		for(int i = 0; i < bytes; i++) {
-                System.out.print(" "+ String.format("", buffer.Get(i)));
+                System.out.print(" "+ String.format("%02X", buffer.Get(i) & 0xFF));
                 buf[i] = (byte) buffer.Get(i);
 		}
                 System.out.println("");
@@ -79,7 +79,7 @@ public class TestMsg
 		DatagramPacket p = send(buf);
                 System.out.print("\tContents:");
                 for(int i = 0; i < p.getLength(); i++) {
-                    System.out.print(" " + String.format("", p.getData()[i]));	
+                    System.out.print(" " + String.format("%02X", p.getData()[i]));	
                 }
                 System.out.println(""); 
                 Buffer buf1 = new Buffer();
@@ -112,7 +112,7 @@ public class TestMsg
 		System.out.println("\tData Length: " + tag.getDataLength());
 		System.out.print("\tPacket: ");
 		for(int i = 0; i < len; i++)
-                    System.out.print(" " + String.format("", data.Get(i)));
+                    System.out.print(" " + String.format("%02X", data.Get(i) & 0xFF));
                     System.out.println("");
 		System.out.print("\tType: ");
 		switch(tag.mType)
@@ -146,7 +146,7 @@ public class TestMsg
 			byte[] valueBytes = ((KTagBytes)tag).getValue();
 			System.out.print("\tValue:");
 			for(int j = 0; j < valueBytes.length; j++)
-				System.out.print(String.format("",valueBytes[j]) + " ");
+				System.out.print(String.format("%02X",valueBytes[j]) + " ");
 			System.out.println("");
 			break;
 		}

@@ -36,7 +36,7 @@ public class TestUDP {
                     byte[] bytes = new byte[packet.getLength()];
                     for(int a = 0; a < packet.getLength(); a++) {
                         bytes[a] = packet.getData()[a];
-                        System.out.print(" "+ String.format("",packet.getData()[a] & 0xFF));
+                        System.out.print(" "+ String.format("%02X",packet.getData()[a] & 0xFF));
                     }
                     System.out.println("");     
                     if(packet.getLength() > 0)
@@ -57,7 +57,10 @@ public class TestUDP {
                     System.out.println("Checking for new incoming messages...");
                     KMsg m = kourier.getMessage();
                     if(m != null) System.out.println("Message received.");
-                    else System.out.println("No messages");
+                    else {
+                        System.out.println("No messages");
+                        continue;
+                    }
 
                     
                     // Parse message and print contents
@@ -112,7 +115,7 @@ public class TestUDP {
 		System.out.println("\tData Length: " + tag.getDataLength());
 		System.out.print("\tPacket: ");
 		for(int i = 0; i < len; i++)
-                    System.out.print(" " + String.format("", data[i]));
+                    System.out.print(" " + String.format("%02X", data[i]));
                     System.out.println("");
 		System.out.print("\tType: ");
 		switch(tag.mType)
@@ -146,7 +149,7 @@ public class TestUDP {
 			byte[] valueBytes = ((KTagBytes)tag).getValue();
 			System.out.print("\tValue:");
 			for(int j = 0; j < valueBytes.length; j++)
-				System.out.print(String.format("",valueBytes[j]) + " ");
+				System.out.print(String.format("%02X",valueBytes[j]) + " ");
 			System.out.println("");
 			break;
 		}

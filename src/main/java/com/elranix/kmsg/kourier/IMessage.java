@@ -1,0 +1,8 @@
+package com.elranix.kmsg.kourier;
+
+/**
+ * A message id of a dictionary. The message enums implement it.
+ */
+public interface IMessage
+{
+}

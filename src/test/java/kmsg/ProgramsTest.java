@@ -81,9 +81,15 @@ public class ProgramsTest {
     @Test
     public void testUDPSendReachesTestUDP() throws Exception {
         Process receiver = start("TestUDP");
-        Process sender = start("TestUDPSend");
-        try {
+        Process sender = null;
+        try (DatagramSocket socket = new DatagramSocket()) {
             StringBuffer out = output(receiver);
+            // A byte that holds no message: TestUDP says so and goes on to the next packet
+            for (int i = 0; i < 100 && out.indexOf("No messages\n") < 0; i++) {
+                socket.send(new DatagramPacket(new byte[] {0}, 1, InetAddress.getLoopbackAddress(), 7777));
+                Thread.sleep(100);
+            }
+            sender = start("TestUDPSend");
             String expected = "MSG_REQ\nMessage contains 1 tags and 0 objects.\nMessageID: 1\nTag Info:\n\tTag ID: 27\n";
             for (int i = 0; i < 150 && out.indexOf(expected) < 0; i++) {
                 Thread.sleep(100);
@@ -91,7 +97,9 @@ public class ProgramsTest {
             assertTrue(out.toString(), out.indexOf(expected) >= 0);
             assertTrue(out.toString(), out.indexOf(" 01 01 1B 02 00 04 00 00 00 00\n") >= 0);
         } finally {
-            sender.destroy();
+            if (sender != null) {
+                sender.destroy();
+            }
             receiver.destroy();
         }
     }

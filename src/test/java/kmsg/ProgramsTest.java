@@ -35,11 +35,9 @@ public class ProgramsTest {
     }
 
     private static String run(String program) throws Exception {
-        Process process = start(program);
-        StringBuffer out = output(process);
-        process.waitFor();
-        Thread.sleep(100);
-        return out.toString();
+        try (InputStream in = start(program).getInputStream()) {
+            return new String(in.readAllBytes());
+        }
     }
 
     @Test

@@ -38,7 +38,7 @@ class JSONClass {
     private String JsonServer;
     private String JsonPort;
     boolean valid=false;
-    private String instring = "";
+    String instring = "";
 
     private List<String> categories;
 

@@ -15,8 +15,10 @@ import android.widget.Toast;
 
 import com.elranix.sog.Android.glam.asset.Asset;
 import com.elranix.sog.Android.glam.asset.LockAsset;
+import com.elranix.sog.Android.glam.asset.Result;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Starts the app: checks the phone's clock, logs in to the asset service and scans assets by id.
@@ -142,13 +144,14 @@ public class MainActivity extends Activity {
 
     private void placeLock(Asset asset) {
         Gson gson = new Gson();
-        lockAsset = gson.fromJson(gson.toJson(asset), LockAsset.class);
+        Result<LockAsset> lock = gson.fromJson(jsonClass.instring, new TypeToken<Result<LockAsset>>(){}.getType());
+        lockAsset = lock.getResult();
 
         Intent intent = new Intent(this, MapsActivity.class);
         intent.putExtra("isLock", false);
         intent.putExtra("Lock_Desc", new String[]{asset.getName()});
-        intent.putExtra("Lock_Lat", new double[]{0});
-        intent.putExtra("Lock_Lon", new double[]{0});
+        intent.putExtra("Lock_Lat", new double[]{lockAsset.getLatitude()});
+        intent.putExtra("Lock_Lon", new double[]{lockAsset.getLongitude()});
         intent.putExtra("messenger", new Messenger(mapHandler));
         startActivity(intent);
     }

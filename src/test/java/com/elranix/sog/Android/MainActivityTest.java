@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -94,7 +96,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aScannedLockIsPlacedOnTheMapAndItsPositionPosted() throws Exception {
+    public void aScannedLockIsShownAtItsPositionAndItsNewPositionPosted() throws Exception {
         logIn("secret");
         waitFor(() -> activity.jsonClass.valid);
         scan(3003);
@@ -103,8 +105,11 @@ public class MainActivityTest {
         assertEquals(MapsActivity.class.getName(), intent.getComponent().getClassName());
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
         info.setText("");
-        ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).getMap()
-                .longPress(new LatLng(-25.75, 28.19));
+        GoogleMap map = ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+        Marker lock = map.getMarkers().get(0);
+        assertEquals(-26.2041, lock.getPosition().latitude, 0);
+        assertEquals(28.0473, lock.getPosition().longitude, 0);
+        map.drag(lock, new LatLng(-25.75, 28.19));
         waitFor(() -> info.getText().length() > 0);
         assertTrue(info.getText().toString().startsWith("\nLock Latitude : -25.75\nLock Longitude : 28.19\n"));
 

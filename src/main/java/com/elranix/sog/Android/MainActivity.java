@@ -143,8 +143,7 @@ public class MainActivity extends Activity {
     }
 
     private void placeLock(Asset asset) {
-        Gson gson = new Gson();
-        Result<LockAsset> lock = gson.fromJson(jsonClass.instring, new TypeToken<Result<LockAsset>>(){}.getType());
+        Result<LockAsset> lock = new Gson().fromJson(jsonClass.instring, new TypeToken<Result<LockAsset>>(){}.getType());
         lockAsset = lock.getResult();
 
         Intent intent = new Intent(this, MapsActivity.class);

@@ -135,7 +135,7 @@ public class KMsg
 		iBuf.current_pos = 2;
 		if(this.gotoFirst() == null)
 		{
-			return(0);
+			return(lByteCount);
 		}
 		KTag lTag;
 		do {

@@ -58,7 +58,7 @@ public class KTag
 	protected void setStringData(Buffer data)
 	{
 		int current_length = (int) data.Length();
-		if (data.Bytes.get(current_length - 1).shortValue() == 0)
+		if (current_length > 0 && data.Bytes.get(current_length - 1).shortValue() == 0)
 		{
 			if(data.Length() > KTAG_DATA_LIMIT)
 			{
@@ -161,9 +161,10 @@ public class KTag
 			buff.Add((short) (mDataLength - ((mDataLength / 256) * 256) ));
 			buff.current_pos++;
 
-			if(mDataLength > 0)
+			for (int i = 0; i < mDataLength; i++)
 			{
-				buff.Add(mData);
+				buff.Add(mData.Get(i));
+				buff.current_pos++;
 			}
 			num_copied = getLength();
 		}

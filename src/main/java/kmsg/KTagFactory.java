@@ -2,6 +2,8 @@ package kmsg;
 
 import com.elranix.kmsg.kourier.ITag;
 
+import java.util.Arrays;
+
 public class KTagFactory 
 {
 	public static KTag createKTag(final KTag ktag)
@@ -119,7 +121,12 @@ public class KTagFactory
 
 	public static KTag createKTag(short id, Buffer value, int length) 
 	{ 
-		return new KTagBytes(id, value); 
+		final Buffer buff = new Buffer();
+		for (int i = 0; i < length; i++)
+		{
+			buff.Add(value.Get(i));
+		}
+		return new KTagBytes(id, buff); 
 	}
 	
 	public static KTag createKTag(int id, Buffer value, int length)	
@@ -129,7 +136,7 @@ public class KTagFactory
 
 	public static KTag createKTag(short id, byte[] value, int length) 
 	{ 
-		final Buffer buff = new Buffer(value); 
+		final Buffer buff = new Buffer(Arrays.copyOf(value, length)); 
 		return new KTagBytes(id, buff); 
 	}
 	

@@ -10,7 +10,7 @@ public class KTagString extends KTag
 		{
 			char[] output = value.toCharArray();
 			output[KTAG_DATA_LIMIT - 1] = 0;
-			value = new String(output);
+			value = new String(output, 0, KTAG_DATA_LIMIT);
 		}
 		setStringData(new Buffer(value));
 	}

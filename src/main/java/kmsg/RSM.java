@@ -113,7 +113,6 @@ public class RSM  {
 		,new KourierTagDef(RSM_TagID.TAG_AI_SAMPLE_SEQ_START,KTagType.KT_UINT8)
 		,new KourierTagDef(RSM_TagID.TAG_AI_SAMPLE_SEQ_END,KTagType.KT_UINT8)
 		,new KourierTagDef(RSM_TagID.TAG_AI_SAMPLE,KTagType.KT_NULL)
-		,new KourierTagDef(RSM_TagID.TAG_AI_SAMPLE_SEQ,KTagType.KT_UINT8)
 		
         ,new KourierTagDef(RSM_TagID.TAG_PORT_PNUM, KTagType.KT_UINT8)
         ,new KourierTagDef(RSM_TagID.TAG_PORT_LABEL, KTagType.KT_STRING)
@@ -193,7 +192,7 @@ public class RSM  {
 			,new KourierMetaDef(RSM_TagID.TAG_PORT_CFG.ordinal(), 0, null)
 			,new KourierMetaDef(RSM_TagID.TAG_SITE_CFG.ordinal(), 0, null)
 			,new KourierMetaDef(RSM_TagID.TAG_EVT_LOG_ENTRY.ordinal(), 0, null)
-			,new KourierMetaDef(RSM_TagID.TAG_AI_SAMPLE.ordinal(), 0, null)
+			,new KourierMetaDef(RSM_TagID.TAG_AI_SAMPLE.ordinal(), req_meta_sample_obj.size(), req_meta_sample_obj)
 			,new KourierMetaDef(RSM_TagID.TAG_MSG_INFO.ordinal(), 0, null)
 	}; 
 	 

@@ -77,6 +77,8 @@ public class TestMsg
                 System.out.println("");
 		
 		DatagramPacket p = send(buf);
+		if(p == null)
+			return;
                 System.out.print("\tContents:");
                 for(int i = 0; i < p.getLength(); i++) {
                     System.out.print(" " + String.format("%02X", p.getData()[i]));	
@@ -85,7 +87,7 @@ public class TestMsg
                 Buffer buf1 = new Buffer();
                 Buffer smsg = new Buffer();
 
-                for(int a = 0; a < bytes; a++)
+                for(int a = 0; a < p.getLength(); a++)
                     smsg.Add(p.getData()[a]);                
 
 		
@@ -155,9 +157,8 @@ public class TestMsg
         
         public static DatagramPacket send(byte[] buf)
 	{
-            try {
+            try (DatagramSocket clientSocket = new DatagramSocket()) {
                 DatagramPacket packet;
-                DatagramSocket clientSocket = new DatagramSocket();
                 InetAddress IPAddress = InetAddress.getByName("localhost");
                 byte[] recBuf = new byte[1024];
                 // Send Buffer
@@ -166,8 +167,6 @@ public class TestMsg
                 // Receive Buffer
                 packet = new DatagramPacket(recBuf, recBuf.length);
                 clientSocket.receive(packet);
-                
-                clientSocket.close();
                 
                 return packet;
             } catch (Exception e) {

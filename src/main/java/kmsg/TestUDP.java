@@ -32,7 +32,7 @@ public class TestUDP {
                     DatagramPacket packet = new DatagramPacket(buf, buf.length);
                     serverSocket.receive(packet);
 
-                    System.out.println(new String(packet.getData()));
+                    System.out.println(new String(packet.getData(), 0, packet.getLength()));
                     byte[] bytes = new byte[packet.getLength()];
                     for(int a = 0; a < packet.getLength(); a++) {
                         bytes[a] = packet.getData()[a];

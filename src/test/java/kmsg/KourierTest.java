@@ -38,6 +38,31 @@ public class KourierTest {
     }
 
     @Test
+    public void anEmptyStringComesBackEmpty() {
+        KMsg msg = new KMsg(GLAM.GLAM_MsgID.MSG_SET.ordinal());
+        msg.addTag(KTagFactory.createKTag(2, ""));
+        Buffer buffer = new Buffer();
+        msg.getMsg(buffer);
+        assertEquals("", ((KTagString) KMsg.parseMsg(buffer).gotoFirst()).getValue());
+    }
+
+    @Test
+    public void aStringOverTheDataLimitIsCutToFitIt() {
+        KTagString tag = (KTagString) KTagFactory.createKTag(2, "x".repeat(2000));
+        assertEquals("x".repeat(KTag.KTAG_DATA_LIMIT - 1), tag.getValue());
+        Buffer buffer = new Buffer();
+        assertEquals(KTag.KTAG_META_LEN + KTag.KTAG_DATA_LIMIT, tag.getTag(buffer, 2048));
+        assertEquals(KTag.KTAG_META_LEN + KTag.KTAG_DATA_LIMIT, buffer.Length());
+    }
+
+    @Test
+    public void aBytesTagHoldsTheLengthItIsGiven() {
+        assertArrayEquals(new byte[] {1, 2}, ((KTagBytes) KTagFactory.createKTag(6, new byte[] {1, 2, 3}, 2)).getValue());
+        Buffer three = new Buffer(new byte[] {1, 2, 3});
+        assertArrayEquals(new byte[] {1, 2}, ((KTagBytes) KTagFactory.createKTag(6, three, 2)).getValue());
+    }
+
+    @Test
     public void aHeaderWhoseTagCountTheTagsDoNotMatchGivesNull() {
         // Message 0 whose header gives 2 tags, followed by one KT_NULL tag
         assertNull(KMsg.parseMsg(new Buffer(new byte[] {0, 2, 3, 0, 0, 0})));

@@ -1,9 +1,10 @@
 /*
- * Stand-in for the asset service that JSONClass talks to: a small HTTP server on the JDK's
+ * Stand-in for the asset service that JSONClass talks to: a small HTTPS server on the JDK's
  * com.sun.net.httpserver and Gson. It logs users in, hands out tokens and serves the users,
  * categories and assets of one JSON data file, kept in memory.
  *
  * Arguments: [port] [data file], by default 8080 and stubs/assetservice/assets.json.
+ * Its key and certificate for localhost are in target/assetservice.p12, which the build makes.
  */
 package assetservice;
 
@@ -12,7 +13,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -20,14 +24,21 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class AssetService {
     private static final String TOKEN = "KSES-Token";
+    private static final String KEYSTORE = "target/assetservice.p12";
+    private static final char[] KEYSTORE_PASSWORD = "assetservice".toCharArray();
 
     private final JsonObject data;
     private final Map<Long, JsonObject> assets = new HashMap<>();
@@ -55,10 +66,25 @@ public class AssetService {
             data = new Gson().fromJson(reader, JsonObject.class);
         }
         AssetService service = new AssetService(data);
-        HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/assetservice/", service::handle);
         server.start();
         return server;
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, KEYSTORE_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

@@ -53,12 +53,12 @@ class JSONClass {
         URL URL1;
         HttpURLConnection urlClient1;
 
-        String arr[] = Pass.split(":");
+        String arr[] = Pass.split(":", 2);
 
         JsonServer = Server;
         JsonPort = Port;
 
-        URL1 = new URL("http://" + JsonServer +":" + JsonPort+"/assetservice/login/");
+        URL1 = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/login/");
         urlClient1 = (HttpURLConnection) URL1.openConnection();
         urlClient1.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         urlClient1.setRequestMethod("POST");
@@ -96,7 +96,7 @@ class JSONClass {
         }
         try {
             HttpURLConnection urlClient = null;
-            URL1 = new URL("http://" + JsonServer +":" + JsonPort+"/assetservice/system/ping");
+            URL1 = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/system/ping");
             urlClient = (HttpURLConnection) URL1.openConnection();
 
             urlClient.addRequestProperty("Content-Type", "application/json");
@@ -155,7 +155,7 @@ class JSONClass {
         try {
             URL URL1;
             HttpURLConnection urlClient = null;
-            URL1 = new URL("http://" + JsonServer +":" + JsonPort+"/assetservice/system/ping");
+            URL1 = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/system/ping");
             urlClient = (HttpURLConnection) URL1.openConnection();
 
             urlClient.addRequestProperty("Content-Type", "application/json");
@@ -209,7 +209,7 @@ class JSONClass {
             Log.i("test02", "getasset");
             URL URL1;
             HttpURLConnection urlClient = null;
-            URL1 = new URL("http://" + JsonServer +":" + JsonPort+"/assetservice/scan/" + AssetId);
+            URL1 = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/scan/" + AssetId);
             urlClient = (HttpURLConnection) URL1.openConnection();
 
             urlClient.addRequestProperty("Content-Type", "application/json");
@@ -274,7 +274,7 @@ class JSONClass {
     private List<String> getCategory() {
         try {
             Log.i("tessst", "getCategory");
-            URL url = new URL("http://" + JsonServer +":" + JsonPort+"/assetservice/scan/categories");
+            URL url = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/scan/categories");
             HttpURLConnection urlClient = (HttpURLConnection) url.openConnection();
 
             urlClient.addRequestProperty("Content-Type", "application/json");
@@ -319,7 +319,7 @@ class JSONClass {
     Asset postAsset(Asset ass){
 
         try {
-            URL url = new URL("http://" + JsonServer +":" + JsonPort+"/assetservice/scan");
+            URL url = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/scan");
             HttpURLConnection urlClient = (HttpURLConnection) url.openConnection();
             urlClient.addRequestProperty("Content-Type", "application/json");
             urlClient.addRequestProperty("KSES-Token", Token);

@@ -114,7 +114,7 @@ public class Buffer {
 
         // An empty buffer throws IndexOutOfBoundsException here. Only one trailing NUL is dropped,
         // and decoding uses the platform default charset.
-        if ((short) Bytes.get(Bytes.size() - 1) == 0x00)// drop trailing NUL
+        if (Bytes.get(Bytes.size() - 1) == 0x00)// drop trailing NUL
         {
             byte[] DataArray = new byte[Bytes.size() - 1];
             for (int i = 0; i < Bytes.size() - 1; i++) {
@@ -136,20 +136,20 @@ public class Buffer {
     public Long getDataUint32() {
         // Reads the first 4 bytes big-endian as unsigned (0..4294967295) and needs at least 4
         // bytes; FF FF FF FF gives 4294967295.
-        return (long) (((long) Bytes.get(0) & 0x00000000000000FFL) << 24) |
-                (long) (((long) Bytes.get(1) & 0x00000000000000FFL) << 16) |
-                (long) (((long) Bytes.get(2) & 0x00000000000000FFL) << 8) |
-                (long) ((long) Bytes.get(3) & 0x00000000000000FFL);
+        return (((long) Bytes.get(0) & 0x00000000000000FFL) << 24) |
+                (((long) Bytes.get(1) & 0x00000000000000FFL) << 16) |
+                (((long) Bytes.get(2) & 0x00000000000000FFL) << 8) |
+                ((long) Bytes.get(3) & 0x00000000000000FFL);
     }
 
     public int getDataUint16() {
         // Reads the first 2 bytes big-endian as unsigned, 0..65535.
-        return (int) (((int) Bytes.get(0) & 0x0000000000FF) << 8) |
-                (int) ((int) Bytes.get(1) & 0x0000000000FF);
+        return (((int) Bytes.get(0) & 0x0000000000FF) << 8) |
+                ((int) Bytes.get(1) & 0x0000000000FF);
     }
 
     public short getDataUint8() {
-        return (short) (0x00FF & (int) Bytes.get(0));
+        return (short) (0x00FF & Bytes.get(0));
     }
 
 

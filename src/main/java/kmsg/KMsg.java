@@ -24,7 +24,7 @@ public class KMsg
 	public KMsg(int iMsgID)
 	{
 		// Keeps the low 16 bits, so 0x10001 becomes 1.
-		this.mMsgID = (short)((short)(iMsgID & 0xffff));
+		this.mMsgID = (short)(iMsgID & 0xffff);
 		this.mTagCount = 0;
 		this.mTagBytes = 0;
 		this.mFirstTag = null;

@@ -57,7 +57,7 @@ public class KTag
 
 	protected void setStringData(Buffer data)
 	{
-		int current_length = (int) data.Length();
+		int current_length = data.Length();
 		if (current_length > 0 && data.Bytes.get(current_length - 1).shortValue() == 0)
 		{
 			if(data.Length() > KTAG_DATA_LIMIT)
@@ -78,7 +78,7 @@ public class KTag
 			}
 			else
 			{
-				mDataLength = (int) data.Length() + 1;
+				mDataLength = data.Length() + 1;
 			}
 			mData = data;
 			data.Add(0);
@@ -111,7 +111,7 @@ public class KTag
 		int result =  getTag(my_buff,maxlen);
 		for (int i = 0; i < my_buff.Length();i++)
 		{
-			buff[i] = (byte)(int)my_buff.Get(i);
+			buff[i] = (byte) my_buff.Get(i);
 		}		
 		return result;
 	}
@@ -128,7 +128,7 @@ public class KTag
 		{
 			// Add the bytes in the order in which they must appear
 
-			buff.Add((short) mTagID);
+			buff.Add(mTagID);
 			buff.current_pos++;
 
 			switch(mType)
@@ -183,9 +183,9 @@ public class KTag
 
 		short id = i_buf.Get(i_buf.current_pos);
 		i_buf.current_pos++;
-		short type = (short) i_buf.Get(i_buf.current_pos);
+		short type = i_buf.Get(i_buf.current_pos);
 		i_buf.current_pos++;
-		int length = (int) 0;
+		int length = 0;
 		length += (i_buf.Get(i_buf.current_pos) * 256);
 		i_buf.current_pos++;
 		length += (i_buf.Get(i_buf.current_pos));
@@ -206,7 +206,7 @@ public class KTag
 				{
 					short temp = i_buf.Get(i_buf.current_pos);
 					i_buf.current_pos++;
-					buff[i] = (byte) (int) temp;				
+					buff[i] = (byte) temp;				
 				}
 				my_tag = KTagFactory.createKTag(id, new String(buff));
 				break;
@@ -214,16 +214,16 @@ public class KTag
 			case KTAG_TYPE_UINT32:
 			{
 				long temp = 0;
-				temp = (long) (long) (i_buf.Get(i_buf.current_pos) & 0x00FF);
+				temp = i_buf.Get(i_buf.current_pos) & 0x00FF;
 				i_buf.current_pos++;
 				temp = temp << 8;
-				temp += (long) (i_buf.Get(i_buf.current_pos) & 0x00FF);
+				temp += i_buf.Get(i_buf.current_pos) & 0x00FF;
 				i_buf.current_pos++;
 				temp = temp << 8;
-				temp += (long) (i_buf.Get(i_buf.current_pos) & 0x00FF);
+				temp += i_buf.Get(i_buf.current_pos) & 0x00FF;
 				i_buf.current_pos++;
 				temp = temp << 8;
-				temp += (long) (i_buf.Get(i_buf.current_pos) & 0x00FF);
+				temp += i_buf.Get(i_buf.current_pos) & 0x00FF;
 				i_buf.current_pos++;
 				my_tag = KTagFactory.createKTag(id, temp);
 				break;
@@ -231,10 +231,10 @@ public class KTag
 			case KTAG_TYPE_UINT16:
 			{
 				int temp = 0;
-				temp = (int) (i_buf.Get(i_buf.current_pos) & 0x00FF);
+				temp = i_buf.Get(i_buf.current_pos) & 0x00FF;
 				i_buf.current_pos++;
 				temp = temp << 8;
-				temp += (int) (i_buf.Get(i_buf.current_pos) & 0x00FF);
+				temp += i_buf.Get(i_buf.current_pos) & 0x00FF;
 				i_buf.current_pos++;
 				my_tag = KTagFactory.createKTag(id, temp);
 				break;

@@ -91,7 +91,7 @@ public class KTagFactory
 
 	public static KTag createKTag(short id, int value) 
 	{ 
-		return new KTagUInt16(id, (int) value); 
+		return new KTagUInt16(id, value); 
 	}
 	
 	public static KTag createKTag(int id, int value) 		
@@ -106,12 +106,12 @@ public class KTagFactory
 
 	public static KTag createKTag(short id, short value) 
 	{ 
-		return new KTagUInt8(id, (short) value); 
+		return new KTagUInt8(id, value); 
 	}
 	
 	public static KTag createKTag(int id, short value) 		
 	{ 
-		return createKTag((short)id , (short) value); 
+		return createKTag((short)id , value); 
 	}
 	
 	public static KTag createKTag(ITag tag, short value) 	

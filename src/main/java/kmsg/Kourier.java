@@ -105,7 +105,7 @@ public class Kourier
 		KourierErrors result = bytesOut(msg,buford);
 		for(int i = 0; i < msg.Length(); i++)
 		{
-			out[i] = (byte)(int)msg.Get(i);
+			out[i] = (byte) msg.Get(i);
 		}
 		return result;
 	}
@@ -150,7 +150,7 @@ public class Kourier
 		return errors;
 	}
 	
-	public boolean isMeta(com.elranix.kmsg.kourier.KourierDictDef dict, short value)
+	public boolean isMeta(KourierDictDef dict, short value)
 	{
 		boolean retVal = false;
 		final ArrayList<KourierMetaDef> metaDefList = new ArrayList<KourierMetaDef>(); 
@@ -188,7 +188,7 @@ public class Kourier
 			
 			for (int i = 0; i < tagNum; i++)
 			{
-				if(list.get(j).ordinal() == ((com.elranix.kmsg.kourier.ITag)messageDef.getMessageTags().get(j)).ordinal())
+				if(list.get(j).ordinal() == messageDef.getMessageTags().get(j).ordinal())
 				{
 					hit = true;
 					break;
@@ -213,9 +213,9 @@ public class Kourier
 		
 		for (i = 0; i < mDictDef.getMessageCount(); i++)
 		{
-			if (i_msgid == ((KourierMsgDef) mDictDef.getMessageDefinitions().get(i)).getMessageId())
+			if (i_msgid == mDictDef.getMessageDefinitions().get(i).getMessageId())
 			{
-				return ((KourierMsgDef) mDictDef.getMessageDefinitions().get(i));
+				return mDictDef.getMessageDefinitions().get(i);
 			}
 		}
 		return null;
@@ -227,9 +227,9 @@ public class Kourier
 		
 		for (i = 0; i < mDictDef.getTagCount(); i++)
 		{
-			if (tagDef == ((KourierTagDef) mDictDef.getTagDefinitions().get(i)).getTagId())
+			if (tagDef == mDictDef.getTagDefinitions().get(i).getTagId())
 			{
-				return ((KourierTagDef) mDictDef.getTagDefinitions().get(i));
+				return mDictDef.getTagDefinitions().get(i);
 			}
 		}
 		

@@ -231,7 +231,7 @@ class JSONClass {
             instring = total.toString();
             Log.i("test02", "instring + " + instring);
             Gson myGson = new Gson();
-            Type assetType = (Type) new TypeToken<Result<Asset>>(){}.getType();
+            Type assetType = new TypeToken<Result<Asset>>(){}.getType();
             Result<Asset> Spt;
             Spt = myGson.fromJson(instring, assetType);
 
@@ -294,7 +294,7 @@ class JSONClass {
             in.close();
 
             Gson gson = new Gson();
-            Type type = (Type) new TypeToken<Result<AssetCategory[]>>(){}.getType();
+            Type type = new TypeToken<Result<AssetCategory[]>>(){}.getType();
             Result<AssetCategory[]> result = gson.fromJson(stringBuilder.toString(), type);
 
             List<String> cats = new ArrayList<>();
@@ -352,7 +352,7 @@ class JSONClass {
 
             instring = total.toString();
             Log.i("test02", "instring + " + instring);
-            Type assetType = (Type) new TypeToken<ServiceResult<Asset, Object>>(){}.getType();
+            Type assetType = new TypeToken<ServiceResult<Asset, Object>>(){}.getType();
             ServiceResult<Asset, Object> Spt;
             Spt = gson.fromJson(instring, assetType);
 
@@ -396,7 +396,7 @@ class JSONClass {
         try{
 
             Gson myGson = new Gson();
-            Type assetType = (Type) new TypeToken<Result<Asset>>(){}.getType();
+            Type assetType = new TypeToken<Result<Asset>>(){}.getType();
             Result<Asset> Spt;
             Spt = myGson.fromJson(instring, assetType);
 
@@ -409,7 +409,7 @@ class JSONClass {
                     Log.i("test4", "AssetType + " + Spt.getResult().getType());
 
                     if(Spt.getResult().getType() == Asset.eAssetType.FIBRE){
-                        assetType = (Type) new TypeToken<Result<FibreAsset>>(){}.getType();
+                        assetType = new TypeToken<Result<FibreAsset>>(){}.getType();
                         FibreAsset equip = ((Result<FibreAsset>) myGson.fromJson(instring, assetType)).getResult();
                         List<Customer> ListOfCustomer = equip.getCustomers();
                         moreInfo = "Customer Count = " + ListOfCustomer.size();
@@ -422,7 +422,7 @@ class JSONClass {
                             moreInfo += "\n\tCustomerName : " + ListOfCustomer.get(x).getName();
                         }
                     }else if(Spt.getResult().getType() == Asset.eAssetType.PC){
-                        assetType = (Type) new TypeToken<Result<EquipmentAsset>>(){}.getType();
+                        assetType = new TypeToken<Result<EquipmentAsset>>(){}.getType();
                         EquipmentAsset equip = ((Result<EquipmentAsset>) myGson.fromJson(instring, assetType)).getResult();
 
                         moreInfo += "\nEquipment Make : " + equip.getMake();
@@ -432,7 +432,7 @@ class JSONClass {
                         moreInfo += "\nEquipment serviceCode : " + equip.getServiceCode();
                         moreInfo += "\nEquipment lastServiced : " + equip.getLastServiced();
                     }else if(Spt.getResult().getType() == Asset.eAssetType.LOCK){
-                        assetType = (Type) new TypeToken<Result<LockAsset>>(){}.getType();
+                        assetType = new TypeToken<Result<LockAsset>>(){}.getType();
                         LockAsset equip = ((Result<LockAsset>) myGson.fromJson(instring, assetType)).getResult();
 
                         moreInfo += "\nLock Latitude : " + equip.getLatitude();

@@ -104,7 +104,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 				builder.include(mark.getPosition());
 
-				googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point, (float) 20.0));
+				googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point, 20f));
 			}
 
 			googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
@@ -149,7 +149,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 			int displayHeight = deviceInfo.getInstance().getDisplayHeight();
 			CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), displayWidth, displayHeight, 0);
 
-			googleMap.setMaxZoomPreference((float) 20.0);
+			googleMap.setMaxZoomPreference(20f);
 			googleMap.animateCamera(cu);
 		}
 

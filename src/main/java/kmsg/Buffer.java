@@ -120,16 +120,13 @@ public class Buffer {
             for (int i = 0; i < Bytes.size() - 1; i++) {
                 DataArray[i] = (byte) (short) Bytes.get(i);
             }
-            String S = new String(DataArray);
-
-            return S;
+            return new String(DataArray);
         } else {
             byte[] DataArray = new byte[Bytes.size()];
             for (int i = 0; i < Bytes.size(); i++) {
                 DataArray[i] = (byte) (short) Bytes.get(i);
             }
-            String S = new String(DataArray);
-            return S;
+            return new String(DataArray);
         }
     }
 

@@ -9,7 +9,6 @@ public class KTagFactory
 	public static KTag createKTag(final KTag ktag)
 	{
 		KTag my_ktag = null;
-		Buffer my_buffer = new Buffer();
 		
 		if(ktag == null)
 		{
@@ -35,8 +34,7 @@ public class KTagFactory
 		        	my_ktag = new KTagUInt8(ktag.getTagID(), ((KTagUInt8)ktag).getValue());
 		            break;
 		        case KT_BYTES:
-		        	my_buffer = ((KTagBytes)ktag).getbufValue();
-		        	my_ktag = new KTagBytes(ktag.getTagID(), my_buffer);
+		        	my_ktag = new KTagBytes(ktag.getTagID(), ((KTagBytes)ktag).getbufValue());
 		            break;
 		    }
 		 }	

@@ -22,8 +22,7 @@ public class Kourier
 	
 	public KourierErrors sendMessage(KMsg msg)
 	{
-		KourierErrors errors = new KourierErrors();
-		errors = checkMessage(msg);
+		KourierErrors errors = checkMessage(msg);
 		
 		if (errors == null)
 			mOutList.add(msg);
@@ -33,11 +32,7 @@ public class Kourier
 	
 	public KMsg getMessage()
 	{
-		KMsg ret = null;
-		
-		ret = (KMsg) mInList.pull();
-		
-		return ret;
+		return (KMsg) mInList.pull();
 	}
 	
 	

@@ -84,7 +84,6 @@ public class TestMsg
                     System.out.print(" " + String.format("%02X", p.getData()[i]));	
                 }
                 System.out.println(""); 
-                Buffer buf1 = new Buffer();
                 Buffer smsg = new Buffer();
 
                 for(int a = 0; a < p.getLength(); a++)

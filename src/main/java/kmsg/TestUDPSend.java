@@ -29,7 +29,6 @@ public class TestUDPSend {
 		// Add message to outgoing line
 		System.out.print("\nAdding message to outgoing line...\n");
 		KourierErrors err;
-		int buffsize = msg.getMsgBytes();
 		int bufsize = msg.getMsgBytes();
                 byte[] buffer = new byte[bufsize];
 		err = kourier.sendMessage(msg);
@@ -43,14 +42,14 @@ public class TestUDPSend {
 		// Get bytes ready for sending
 		System.out.println("");
 		System.out.println("Getting outgoing bytes...");
-		err = kourier.bytesOut(buffer, buffsize);
+		err = kourier.bytesOut(buffer, bufsize);
 		
 		// Print errors
 		if(err != null)
 			printErrors(err);
 		else {
-			if (buffsize > 0) {
-				System.out.println(buffsize + " bytes going out:");
+			if (bufsize > 0) {
+				System.out.println(bufsize + " bytes going out:");
 				
 				// Print byte buffer
                                 for (int i = 0; i < bufsize; i++) {

@@ -239,7 +239,6 @@ class JSONClass {
                 Log.i("test2", "Rc + " + Spt.getRc());
                 Log.i("test3", "Rm + " + Spt.getRm());
                 Log.i("test3", "Src + " + Spt.getSrc());
-                Asset temp;
                 if(Spt.getResult() != null) {
                     Log.i("test4", "AssetId + " + Spt.getResult().getAssetId());
                     Log.i("test4", "AssetDesc + " + Spt.getResult().getDescription());
@@ -248,8 +247,7 @@ class JSONClass {
                     Log.i("test4", "AssetType + " + Spt.getResult().getType());
                 }
 
-                temp = Spt.getResult();
-                return temp;
+                return Spt.getResult();
             }else{
                 Log.i("test6", "test temp == null ");
                 return null;
@@ -360,7 +358,6 @@ class JSONClass {
                 Log.i("test2", "Rc + " + Spt.getRc());
                 Log.i("test3", "Rm + " + Spt.getRm());
                 Log.i("test3", "Src + " + Spt.getSrc());
-                Asset temp;
                 if(Spt.getResult() != null) {
                     Log.i("test4", "AssetId + " + Spt.getResult().getAssetId());
                     Log.i("test4", "AssetDesc + " + Spt.getResult().getDescription());
@@ -369,8 +366,7 @@ class JSONClass {
                     Log.i("test4", "AssetType + " + Spt.getResult().getType());
                 }
 
-                temp = Spt.getResult();
-                return temp;
+                return Spt.getResult();
             }else{
                 Log.i("test6", "test temp == null ");
             }

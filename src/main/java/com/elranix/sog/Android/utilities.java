@@ -26,16 +26,14 @@ class utilities {
     static double scalePositionBack(long value) {
         // The cast keeps only the low 32 bits as a signed int, so the result lies in [-180, 180);
         // for example 1073741824 (2^30) gives 90.0.
-        double position = (int) value * 180.0 / (Integer.MAX_VALUE + 1L);
-        return position;
+        return (int) value * 180.0 / (Integer.MAX_VALUE + 1L);
     }
 
     // Converts degrees to a signed 32-bit fixed-point value
     static long scalePosition(double position) {
         // The scale is 2^31 per 180 degrees, so 90.0 gives 1073741824. The double-to-int cast
         // clamps 180.0 or more to Integer.MAX_VALUE, and the int is sign-extended into the long.
-        int value = (int) (position * (Integer.MAX_VALUE + 1L) / 180.0);
-        return value;
+        return (int) (position * (Integer.MAX_VALUE + 1L) / 180.0);
     }
 
     /**

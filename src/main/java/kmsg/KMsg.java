@@ -109,20 +109,16 @@ public class KMsg
 	public int getMsgBytes()
 	{
 		// The 2 extra bytes are the header: message ID and tag count.
-		return(this.mTagBytes + 2);
+		return(this.mTagBytes + KTag.KMSG_META_LEN);
 	}
 
 	// Place ourselves into the buffer passed in.   Note the buffer is assumed to be empty
 	// and all the required space must be available.
 	public int getMsg(Buffer iBuf)
 	{
-		int lByteCount = 2;
+		int lByteCount = KTag.KMSG_META_LEN;
 		// The whole message, header included, must fit in 1024 bytes, otherwise 0 is returned.
-		if(this.getMsgBytes() > 1024)
-		{
-			return(0);
-		}
-		if(this.getMsgBytes() > 1024)
+		if(this.getMsgBytes() > KTag.KMSG_DATA_LIMIT)
 		{
 			return(0);
 		}
@@ -132,7 +128,7 @@ public class KMsg
 		iBuf.current_pos = 1;
 		iBuf.Add(this.mTagCount);
 
-		iBuf.current_pos = 2;
+		iBuf.current_pos = KTag.KMSG_META_LEN;
 		if(this.gotoFirst() == null)
 		{
 			return(lByteCount);
@@ -144,7 +140,7 @@ public class KMsg
 				int lTLen = lTag.getLength();
 				// Space left is 1024 minus bytes written: after the header and a 10-byte tag,
 				// 1012.
-				lTag.getTag(iBuf, 1024 - lByteCount);
+				lTag.getTag(iBuf, KTag.KMSG_DATA_LIMIT - lByteCount);
 				lByteCount += lTLen;
 			}
 
@@ -170,8 +166,8 @@ public class KMsg
 
 		lRet = new KMsg(iBuffer.Get(0));
 		short lTagCount = iBuffer.Get(1);
-		lLen -= 2;
-		iBuffer.current_pos = 2;
+		lLen -= KTag.KMSG_META_LEN;
+		iBuffer.current_pos = KTag.KMSG_META_LEN;
 		KTag lTag;
 		do {
 			lTag = KTag.parseTag(iBuffer, lLen);

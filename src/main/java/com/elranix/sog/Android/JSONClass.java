@@ -50,22 +50,22 @@ class JSONClass {
      */
     boolean connect(String Server, String Port, String Pass) throws Exception{
 
-        URL URL1;
-        HttpURLConnection urlClient1;
+        URL url;
+        HttpURLConnection loginClient;
 
         String arr[] = Pass.split(":", 2);
 
         JsonServer = Server;
         JsonPort = Port;
 
-        URL1 = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/login/");
-        urlClient1 = (HttpURLConnection) URL1.openConnection();
-        urlClient1.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        urlClient1.setRequestMethod("POST");
-        urlClient1.setDoInput(true);
-        urlClient1.setDoOutput(true);
+        url = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/login/");
+        loginClient = (HttpURLConnection) url.openConnection();
+        loginClient.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        loginClient.setRequestMethod("POST");
+        loginClient.setDoInput(true);
+        loginClient.setDoOutput(true);
 
-        OutputStream os = urlClient1.getOutputStream();
+        OutputStream os = loginClient.getOutputStream();
         BufferedWriter writer = new BufferedWriter(
                 new OutputStreamWriter(os, "UTF-8"));
 
@@ -74,7 +74,7 @@ class JSONClass {
         writer.close();
         os.close();
 
-        InputStream is = urlClient1.getInputStream();
+        InputStream is = loginClient.getInputStream();
         BufferedReader rd = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
         String line;
@@ -86,18 +86,18 @@ class JSONClass {
         Log.i(TAG, "instring: " + sb.toString());
 
         //get Token
-        Token = urlClient1.getHeaderField("KSES-Token");
+        Token = loginClient.getHeaderField("KSES-Token");
         Log.i(TAG, "Token: " + (Token != null ? "received" : "null"));
 
-        urlClient1.connect();
+        loginClient.connect();
 
         if(Token == null){
             throw new Exception("Could not log in.");
         }
         try {
             HttpURLConnection urlClient = null;
-            URL1 = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/system/ping");
-            urlClient = (HttpURLConnection) URL1.openConnection();
+            url = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/system/ping");
+            urlClient = (HttpURLConnection) url.openConnection();
 
             urlClient.addRequestProperty("Content-Type", "application/json");
             urlClient.addRequestProperty("KSES-Token", Token);
@@ -118,12 +118,12 @@ class JSONClass {
             String reply = total.toString();
             Log.i(TAG, "instring: " + reply);
             Gson myGson = new Gson();
-            Result<String> Spt;
-            Spt = myGson.fromJson(reply, Result.class);
+            Result<String> result;
+            result = myGson.fromJson(reply, Result.class);
 
-            Log.i(TAG, "Rc + " + Spt.getRc());
-            Log.i(TAG, "Rm + " + Spt.getRm());
-            Log.i(TAG, "Src + " + Spt.getSrc());
+            Log.i(TAG, "Rc + " + result.getRc());
+            Log.i(TAG, "Rm + " + result.getRm());
+            Log.i(TAG, "Src + " + result.getSrc());
 
             valid = true;
         }catch (SocketException e){
@@ -153,10 +153,10 @@ class JSONClass {
      */
     boolean connect() throws Exception{
         try {
-            URL URL1;
+            URL url;
             HttpURLConnection urlClient = null;
-            URL1 = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/system/ping");
-            urlClient = (HttpURLConnection) URL1.openConnection();
+            url = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/system/ping");
+            urlClient = (HttpURLConnection) url.openConnection();
 
             urlClient.addRequestProperty("Content-Type", "application/json");
             urlClient.addRequestProperty("KSES-Token", Token);
@@ -176,12 +176,12 @@ class JSONClass {
             String reply = total.toString();
             Log.i("test02", "instring + " + reply);
             Gson myGson = new Gson();
-            Result<String> Spt;
-            Spt = myGson.fromJson(reply, Result.class);
+            Result<String> result;
+            result = myGson.fromJson(reply, Result.class);
 
-            Log.i("test02", "Rc + " + Spt.getRc());
-            Log.i("test03", "Rm + " + Spt.getRm());
-            Log.i("test03", "Src + " + Spt.getSrc());
+            Log.i("test02", "Rc + " + result.getRc());
+            Log.i("test03", "Rm + " + result.getRm());
+            Log.i("test03", "Src + " + result.getSrc());
 
             valid = true;
             return true;
@@ -207,10 +207,10 @@ class JSONClass {
     Asset getAsset(long AssetId){
         try{
             Log.i("test02", "getasset");
-            URL URL1;
+            URL url;
             HttpURLConnection urlClient = null;
-            URL1 = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/scan/" + AssetId);
-            urlClient = (HttpURLConnection) URL1.openConnection();
+            url = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/scan/" + AssetId);
+            urlClient = (HttpURLConnection) url.openConnection();
 
             urlClient.addRequestProperty("Content-Type", "application/json");
             urlClient.addRequestProperty("KSES-Token", Token);
@@ -232,22 +232,22 @@ class JSONClass {
             Log.i("test02", "instring + " + instring);
             Gson myGson = new Gson();
             Type assetType = new TypeToken<Result<Asset>>(){}.getType();
-            Result<Asset> Spt;
-            Spt = myGson.fromJson(instring, assetType);
+            Result<Asset> result;
+            result = myGson.fromJson(instring, assetType);
 
-            if(Spt != null) {
-                Log.i("test2", "Rc + " + Spt.getRc());
-                Log.i("test3", "Rm + " + Spt.getRm());
-                Log.i("test3", "Src + " + Spt.getSrc());
-                if(Spt.getResult() != null) {
-                    Log.i("test4", "AssetId + " + Spt.getResult().getAssetId());
-                    Log.i("test4", "AssetDesc + " + Spt.getResult().getDescription());
-                    Log.i("test4", "AssetName + " + Spt.getResult().getName());
-                    Log.i("test4", "AssetTag + " + Spt.getResult().getTag());
-                    Log.i("test4", "AssetType + " + Spt.getResult().getType());
+            if(result != null) {
+                Log.i("test2", "Rc + " + result.getRc());
+                Log.i("test3", "Rm + " + result.getRm());
+                Log.i("test3", "Src + " + result.getSrc());
+                if(result.getResult() != null) {
+                    Log.i("test4", "AssetId + " + result.getResult().getAssetId());
+                    Log.i("test4", "AssetDesc + " + result.getResult().getDescription());
+                    Log.i("test4", "AssetName + " + result.getResult().getName());
+                    Log.i("test4", "AssetTag + " + result.getResult().getTag());
+                    Log.i("test4", "AssetType + " + result.getResult().getType());
                 }
 
-                return Spt.getResult();
+                return result.getResult();
             }else{
                 Log.i("test6", "test temp == null ");
                 return null;
@@ -314,7 +314,7 @@ class JSONClass {
      * Return: Asset object
      *
      */
-    Asset postAsset(Asset ass){
+    Asset postAsset(Asset asset){
 
         try {
             URL url = new URL("https://" + JsonServer +":" + JsonPort+"/assetservice/scan");
@@ -331,7 +331,7 @@ class JSONClass {
 
 
             Gson gson = new Gson();
-            gson.toJson(ass, writer);
+            gson.toJson(asset, writer);
             writer.close();
             os.close();
 
@@ -351,22 +351,22 @@ class JSONClass {
             instring = total.toString();
             Log.i("test02", "instring + " + instring);
             Type assetType = new TypeToken<ServiceResult<Asset, Object>>(){}.getType();
-            ServiceResult<Asset, Object> Spt;
-            Spt = gson.fromJson(instring, assetType);
+            ServiceResult<Asset, Object> result;
+            result = gson.fromJson(instring, assetType);
 
-            if(Spt != null) {
-                Log.i("test2", "Rc + " + Spt.getRc());
-                Log.i("test3", "Rm + " + Spt.getRm());
-                Log.i("test3", "Src + " + Spt.getSrc());
-                if(Spt.getResult() != null) {
-                    Log.i("test4", "AssetId + " + Spt.getResult().getAssetId());
-                    Log.i("test4", "AssetDesc + " + Spt.getResult().getDescription());
-                    Log.i("test4", "AssetName + " + Spt.getResult().getName());
-                    Log.i("test4", "AssetTag + " + Spt.getResult().getTag());
-                    Log.i("test4", "AssetType + " + Spt.getResult().getType());
+            if(result != null) {
+                Log.i("test2", "Rc + " + result.getRc());
+                Log.i("test3", "Rm + " + result.getRm());
+                Log.i("test3", "Src + " + result.getSrc());
+                if(result.getResult() != null) {
+                    Log.i("test4", "AssetId + " + result.getResult().getAssetId());
+                    Log.i("test4", "AssetDesc + " + result.getResult().getDescription());
+                    Log.i("test4", "AssetName + " + result.getResult().getName());
+                    Log.i("test4", "AssetTag + " + result.getResult().getTag());
+                    Log.i("test4", "AssetType + " + result.getResult().getType());
                 }
 
-                return Spt.getResult();
+                return result.getResult();
             }else{
                 Log.i("test6", "test temp == null ");
             }
@@ -393,21 +393,21 @@ class JSONClass {
 
             Gson myGson = new Gson();
             Type assetType = new TypeToken<Result<Asset>>(){}.getType();
-            Result<Asset> Spt;
-            Spt = myGson.fromJson(instring, assetType);
+            Result<Asset> result;
+            result = myGson.fromJson(instring, assetType);
 
-            if(Spt != null) {
-                if(Spt.getResult() != null) {
-                    Log.i("test4", "AssetId + " + Spt.getResult().getAssetId());
-                    Log.i("test4", "AssetDesc + " + Spt.getResult().getDescription());
-                    Log.i("test4", "AssetName + " + Spt.getResult().getName());
-                    Log.i("test4", "AssetTag + " + Spt.getResult().getTag());
-                    Log.i("test4", "AssetType + " + Spt.getResult().getType());
+            if(result != null) {
+                if(result.getResult() != null) {
+                    Log.i("test4", "AssetId + " + result.getResult().getAssetId());
+                    Log.i("test4", "AssetDesc + " + result.getResult().getDescription());
+                    Log.i("test4", "AssetName + " + result.getResult().getName());
+                    Log.i("test4", "AssetTag + " + result.getResult().getTag());
+                    Log.i("test4", "AssetType + " + result.getResult().getType());
 
-                    if(Spt.getResult().getType() == Asset.eAssetType.FIBRE){
+                    if(result.getResult().getType() == Asset.eAssetType.FIBRE){
                         assetType = new TypeToken<Result<FibreAsset>>(){}.getType();
-                        FibreAsset equip = ((Result<FibreAsset>) myGson.fromJson(instring, assetType)).getResult();
-                        List<Customer> ListOfCustomer = equip.getCustomers();
+                        FibreAsset fibre = ((Result<FibreAsset>) myGson.fromJson(instring, assetType)).getResult();
+                        List<Customer> ListOfCustomer = fibre.getCustomers();
                         moreInfo = "Customer Count = " + ListOfCustomer.size();
                         for(int x=0; x < ListOfCustomer.size(); x++) {
 
@@ -417,7 +417,7 @@ class JSONClass {
                             moreInfo += "\n\tCustomerDescription : " + ListOfCustomer.get(x).getDescription();
                             moreInfo += "\n\tCustomerName : " + ListOfCustomer.get(x).getName();
                         }
-                    }else if(Spt.getResult().getType() == Asset.eAssetType.PC){
+                    }else if(result.getResult().getType() == Asset.eAssetType.PC){
                         assetType = new TypeToken<Result<EquipmentAsset>>(){}.getType();
                         EquipmentAsset equip = ((Result<EquipmentAsset>) myGson.fromJson(instring, assetType)).getResult();
 
@@ -427,14 +427,14 @@ class JSONClass {
                         moreInfo += "\nEquipment serial : " + equip.getSerial();
                         moreInfo += "\nEquipment serviceCode : " + equip.getServiceCode();
                         moreInfo += "\nEquipment lastServiced : " + equip.getLastServiced();
-                    }else if(Spt.getResult().getType() == Asset.eAssetType.LOCK){
+                    }else if(result.getResult().getType() == Asset.eAssetType.LOCK){
                         assetType = new TypeToken<Result<LockAsset>>(){}.getType();
-                        LockAsset equip = ((Result<LockAsset>) myGson.fromJson(instring, assetType)).getResult();
+                        LockAsset lock = ((Result<LockAsset>) myGson.fromJson(instring, assetType)).getResult();
 
-                        moreInfo += "\nLock Latitude : " + equip.getLatitude();
-                        moreInfo += "\nLock Longitude : " + equip.getLongitude();
-                        moreInfo += "\nLock Commission Status : " + equip.getcommissionStatus();
-                        moreInfo += "\nLock Locked State : " + equip.getlockedState();
+                        moreInfo += "\nLock Latitude : " + lock.getLatitude();
+                        moreInfo += "\nLock Longitude : " + lock.getLongitude();
+                        moreInfo += "\nLock Commission Status : " + lock.getcommissionStatus();
+                        moreInfo += "\nLock Locked State : " + lock.getlockedState();
                     }
 
                 }

@@ -24,19 +24,19 @@ public class Buffer {
     }
 
     /**
-     * Only the low 4 bytes are kept, big-endian, so 0x0102030405L gives 02 03 04 05. A null Length
+     * Only the low 4 bytes are kept, big-endian, so 0x0102030405L gives 02 03 04 05. A null Value
      * throws on unboxing.
      */
-    public Buffer(Long Length)
+    public Buffer(Long Value)
 
     {
         Bytes = new ArrayList<>();
         current_pos = 0;
         int size = 8;
         Long mask = ~0L;
-        Length = Length & mask;//ffffffffffffffff
+        Value = Value & mask;//ffffffffffffffff
 
-        byte[] DataArray = ByteBuffer.allocate(size).putLong(Length).array();
+        byte[] DataArray = ByteBuffer.allocate(size).putLong(Value).array();
         for (int i = size / 2; i < size; i++) {
 
             Bytes.add((short) DataArray[i]);
@@ -46,15 +46,15 @@ public class Buffer {
 
     }
 
-    public Buffer(int Length)
+    public Buffer(int Value)
     {
         Bytes = new ArrayList<>();
         current_pos = 0;
         int size = 4;
         // Only the low 16 bits are kept, big-endian, so 0x12345 gives 0x23 0x45, which
         // getDataUint16 reads back as 0x2345.
-        Length = Length & 0xffff;//ffff
-        byte[] DataArray = ByteBuffer.allocate(size).putInt(Length).array();
+        Value = Value & 0xffff;//ffff
+        byte[] DataArray = ByteBuffer.allocate(size).putInt(Value).array();
         for (int i = size / 2; i < size; i++) {
 
             Bytes.add((short) DataArray[i]);

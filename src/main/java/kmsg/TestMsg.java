@@ -62,8 +62,8 @@ public class TestMsg
 		}
 		
 		// Get size of message
-		int dnp = msg.getTagBytes();
-                System.out.println("Total: " + dnp + " bytes." );
+		int tagBytes = msg.getTagBytes();
+                System.out.println("Total: " + tagBytes + " bytes." );
 		// Get the bytes for sending
 		int bytes;
 		bytes = msg.getMsg(buffer);

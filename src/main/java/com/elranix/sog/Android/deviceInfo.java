@@ -26,7 +26,7 @@ class deviceInfo {
     private boolean deviceRooted;
     private final float gpsMinimumAccuracy = 10f;               //set minimum GPS accuracy here
     private double newAssetGpsLongitude = 0.0;
-    private double getNewAssetGpsLatitude = 0.0;
+    private double newAssetGpsLatitude = 0.0;
 
     static deviceInfo getInstance() {
         return ourInstance;

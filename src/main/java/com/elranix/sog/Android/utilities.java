@@ -37,15 +37,15 @@ class utilities {
     }
 
     /**
-     * M is used directly as an ordinal index, so a negative or too-large value throws
+     * index is used directly as an ordinal index, so a negative or too-large value throws
      * ArrayIndexOutOfBoundsException.
      */
-    static GLAM.GLAM_TagID toKTagID(short M) {
+    static GLAM.GLAM_TagID toKTagID(short index) {
         // values() returns a new array on each call, so the array is made once and reused.
         if (cachedTags == null) {
             cachedTags = GLAM.GLAM_TagID.values();
         }
-        return cachedTags[M];
+        return cachedTags[index];
     }
 
     private static GLAM.GLAM_TagID[] cachedTags = null;

@@ -51,7 +51,7 @@ public class KourierMessage
 	
 	public KourierMessage parseKMsg(KourierDictDef dict, KMsg msg)
 	{
-		KourierMessage kMsgCcl;
+		KourierMessage parsedMsg;
 		KourierObject objPtr = null;
 		ArrayList<KTag> tagVector = new ArrayList<KTag>();
 		KTag testKTag;
@@ -71,7 +71,7 @@ public class KourierMessage
 		}
 		else
 		{
-			kMsgCcl = new KourierMessage(msg.getMsgID());
+			parsedMsg = new KourierMessage(msg.getMsgID());
 			tagCount = msg.getTagCount();
 		}
 
@@ -102,14 +102,14 @@ public class KourierMessage
 			if(tempKourier.isMeta(dict, tempTag.getTagID()))
 			{
 				final KourierObject tempObj = new KourierObject(tempTag);
-				kMsgCcl.addObject(tempObj);
+				parsedMsg.addObject(tempObj);
 				objPtr = tempObj;
 			}
 			else 
 			{
 				if (objPtr == null)
 				{
-					kMsgCcl.addTag(tempTag);					
+					parsedMsg.addTag(tempTag);					
 				}
 				else
 				{
@@ -117,7 +117,7 @@ public class KourierMessage
 				}
 			}
 		}
-		return kMsgCcl;
+		return parsedMsg;
 	}
 	
 	public KourierErrors getLastErrors()

@@ -117,7 +117,7 @@ public class KMsg
 	public int getMsg(Buffer iBuf)
 	{
 		int lByteCount = KTag.KMSG_META_LEN;
-		// The whole message, header included, must fit in 1024 bytes, otherwise 0 is returned.
+		// The whole message, header included, must fit in KMSG_DATA_LIMIT (1024) bytes, otherwise 0 is returned.
 		if(this.getMsgBytes() > KTag.KMSG_DATA_LIMIT)
 		{
 			return(0);
@@ -138,7 +138,7 @@ public class KMsg
 			lTag = this.getTag();
 			if (lTag != null) {
 				int lTLen = lTag.getLength();
-				// Space left is 1024 minus bytes written: after the header and a 10-byte tag,
+				// Space left is KMSG_DATA_LIMIT minus bytes written: after the header and a 10-byte tag,
 				// 1012.
 				lTag.getTag(iBuf, KTag.KMSG_DATA_LIMIT - lByteCount);
 				lByteCount += lTLen;

@@ -37,7 +37,7 @@ class utilities {
     }
 
     /**
-     * index is used directly as an ordinal index, so a negative or too-large value throws
+     * index is used directly as the ordinal, so a negative or too-large value throws
      * ArrayIndexOutOfBoundsException.
      */
     static GLAM.GLAM_TagID toKTagID(short index) {
